@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Douyin's open SDK (a sign-in and sharing service that no registry here serves).
+ */
+package com.bytedance.sdk.open.aweme.base;
+
+import java.util.ArrayList;
+
+public class TikTokImageObject {
+    public ArrayList<String> mImagePaths;
+}
