@@ -18,8 +18,9 @@ public class MediaUtils {
     }
 
     /**
-     * Takes the first frame of the video off the main thread, writes it as a JPEG into PATH_SAVE_PIC and
-     * hands that file to the listener on the main thread; nothing is handed on when it fails.
+     * Takes the first frame of the video off the main thread, writes it as a JPEG named after the
+     * video into PATH_SAVE_PIC, and hands that file to the listener on the main thread; nothing is
+     * handed on when it fails.
      */
     public static void getImageForVideo(final String videoPath, final OnLoadVideoImageListener listener) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -37,7 +38,8 @@ public class MediaUtils {
                     }
                     File dir = new File(Camera2Config.PATH_SAVE_PIC);
                     dir.mkdirs();
-                    final File file = new File(dir, new File(videoPath).getName().replaceFirst("\\.[^.]*$", "") + ".jpg");
+                    String name = new File(videoPath).getName().replaceFirst("\\.[^.]*$", "");
+                    final File file = new File(dir, name + ".jpg");
                     FileOutputStream out = new FileOutputStream(file);
                     try {
                         frame.compress(Bitmap.CompressFormat.JPEG, 90, out);

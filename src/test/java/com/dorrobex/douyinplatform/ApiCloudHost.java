@@ -26,9 +26,9 @@ class ApiCloudHost {
     final Activity page = Robolectric.buildActivity(Activity.class).setup().get();
     final DouyinPlatformModule module;
 
-    ApiCloudHost() {
+    ApiCloudHost(String clientKey) {
         Map<String, Map<String, String>> features = new HashMap<>();
-        features.put("DouYinPlatform", Collections.singletonMap("androidClientKey", "aw-client-key"));
+        features.put("DouYinPlatform", Collections.singletonMap("androidClientKey", clientKey));
         module = new DouyinPlatformModule(new UZWebView(page, features));
     }
 

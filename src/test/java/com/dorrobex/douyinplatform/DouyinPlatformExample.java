@@ -18,7 +18,7 @@ public class DouyinPlatformExample {
 
     @Test
     public void run() throws Exception {
-        ApiCloudHost host = new ApiCloudHost();
+        ApiCloudHost host = new ApiCloudHost("aw-client-key");
         System.out.println("test  -> " + host.call("test", "{}"));
 
         writeImage(host, "cover.jpg");

@@ -37,7 +37,7 @@ public class DouyinPlatformModuleTest {
 
     @Before
     public void setUp() {
-        host = new ApiCloudHost();
+        host = new ApiCloudHost("aw-client-key");
     }
 
     @After
@@ -88,14 +88,25 @@ public class DouyinPlatformModuleTest {
     }
 
     @Test
+    public void authWithoutClientKeyInConfigIsRefused() throws Exception {
+        ApiCloudHost keyless = new ApiCloudHost(null);
+        List<JSONObject> answers = keyless.call("auth", "{}");
+
+        keyless.deliverDouyinAnswer();
+        assertEquals(TikTokOpenApiImpl.ERROR_UNKNOWN_CLIENT, answers.get(0).getInt("code"));
+    }
+
+    @Test
     public void stayInDouyinGivesCode2ToLastShare() throws Exception {
         List<JSONObject> first = host.call("share", "{paths:[]}");
         List<JSONObject> last = host.call("share", "{paths:[]}");
+        host.deliverDouyinAnswer();
 
         host.page.sendBroadcast(STAY);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(first.isEmpty());
-        assertEquals("[{\"status\":true,\"code\":2}]", last.toString());
+        assertEquals(2, last.size());
+        assertEquals("{\"status\":true,\"code\":2}", last.get(1).toString());
     }
 
     @Test

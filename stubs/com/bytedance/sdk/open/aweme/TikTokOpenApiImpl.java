@@ -27,6 +27,7 @@ public class TikTokOpenApiImpl implements TiktokOpenApi {
     public static final String ACTION_RESPONSE = "com.aweme.opensdk.action.response";
     public static final int ERROR_MEDIA_NOT_FOUND = -5;
     public static final int ERROR_NO_SCOPE = -6;
+    public static final int ERROR_UNKNOWN_CLIENT = -7;
     private static final String TYPE = "aweme_type";
     private static final String ERROR_CODE = "aweme_error_code";
     private static final String STATE = "aweme_state";
@@ -60,7 +61,9 @@ public class TikTokOpenApiImpl implements TiktokOpenApi {
     public boolean authorize(Authorization.Request request) {
         Authorization.Response response = new Authorization.Response();
         response.state = request.state;
-        if (TextUtils.isEmpty(request.scope)) {
+        if (TextUtils.isEmpty(config.clientKey)) {
+            response.errorCode = ERROR_UNKNOWN_CLIENT;
+        } else if (TextUtils.isEmpty(request.scope)) {
             response.errorCode = ERROR_NO_SCOPE;
         } else {
             StringBuilder granted = new StringBuilder(request.scope);
