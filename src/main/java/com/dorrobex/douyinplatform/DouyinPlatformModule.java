@@ -76,7 +76,10 @@ public class DouyinPlatformModule extends UZModule {
 
 		Share.Request request = new Share.Request();
 		ArrayList<String> mUri = new ArrayList<>();
-		// A missing "paths" array makes this loop throw, since optJSONArray returns null.
+		if (paths == null) {
+			MouleUtil.error(uzModuleContext, "paths is required");
+			return;
+		}
 		for (int i = 0; i < paths.length(); i++) {
 			mUri.add(makeRealPath(paths.optString(i)));
 		}

@@ -164,7 +164,9 @@ public class PlayerVideoActivity extends Activity {
             public void onLoadImage(File file) {
                 // videoView is read when the thumbnail arrives, so it must still be alive;
                 // onDestroy nulls it.
-                controlCameraCallback.compeleteVideoPath(videoPath, file.getPath(), videoView.getDuration());
+                if (controlCameraCallback != null) {
+                    controlCameraCallback.compeleteVideoPath(videoPath, file.getPath(), videoView.getDuration());
+                }
                 finish();
             }
         });

@@ -87,6 +87,11 @@ public class WXRecordButton extends View {
         this.gestureListener = gestureListener;
     }
 
+    /** True while a long press is on and short of the maximum. */
+    public boolean isHolding() {
+        return state == HOLDING;
+    }
+
     private void reportProgress() {
         progress = (int) Math.min(max, SystemClock.uptimeMillis() - holdStart);
         invalidate();

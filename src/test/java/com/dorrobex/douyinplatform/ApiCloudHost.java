@@ -35,7 +35,7 @@ class ApiCloudHost {
     /** Runs module.method(args, callback); the list receives each answer that the script gets. */
     List<JSONObject> call(String method, String args) throws Exception {
         List<JSONObject> answers = new ArrayList<>();
-        UZModuleContext context = new UZModuleContext(new JSONObject(args), answers::add);
+        UZModuleContext context = new UZModuleContext(new JSONObject(args), (ret, err) -> answers.add(ret));
         DouyinPlatformModule.class.getMethod("jsmethod_" + method, UZModuleContext.class)
                 .invoke(module, context);
         return answers;

@@ -75,6 +75,14 @@ public class DouyinPlatformModuleTest {
     }
 
     @Test
+    public void shareWithoutPathsAnswersError() throws Exception {
+        List<JSONObject> answers = host.call("share", "{mState:'s1'}");
+
+        assertEquals(1, answers.size());
+        assertFalse(answers.get(0).getBoolean("status"));
+    }
+
+    @Test
     public void authReachesScriptWithCodeStateAndGrants() throws Exception {
         List<JSONObject> answers = host.call("auth", "{state:'st', optionalScope0:'mobile'}");
 

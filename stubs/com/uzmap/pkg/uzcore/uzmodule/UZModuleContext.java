@@ -1,6 +1,7 @@
 /*
  * Stand-in for the APICloud engine's call context: the script's arguments of one call, and the
- * script's callback, which receives each answer until one is sent with delete set.
+ * script's callback, which receives each answer (ret, with err for an error) until one is sent
+ * with delete set.
  */
 package com.uzmap.pkg.uzcore.uzmodule;
 
@@ -9,7 +10,8 @@ import org.json.JSONObject;
 
 public class UZModuleContext {
     public interface Callback {
-        void onAnswer(JSONObject answer);
+        /** err is null for a success. */
+        void onAnswer(JSONObject ret, JSONObject err);
     }
 
     private final JSONObject args;
@@ -41,8 +43,12 @@ public class UZModuleContext {
     }
 
     public void success(JSONObject answer, boolean delete) {
+        error(answer, null, delete);
+    }
+
+    public void error(JSONObject ret, JSONObject err, boolean delete) {
         if (callback != null) {
-            callback.onAnswer(answer);
+            callback.onAnswer(ret, err);
         }
         if (delete) {
             callback = null;

@@ -105,11 +105,11 @@ public class LogUtil {
             if (!fInfo.getParentFile().exists()) {
                 fInfo.getParentFile().mkdirs();
             }
-            FileOutputStream fos = new FileOutputStream(fInfo, true);
-            // Uses the platform default charset; each entry is "time:message" on one line.
-            fos.write((nowTimeFormatStr() + ":" + log + "\n").getBytes());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(fInfo, true)) {
+                // Uses the platform default charset; each entry is "time:message" on one line.
+                fos.write((nowTimeFormatStr() + ":" + log + "\n").getBytes());
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

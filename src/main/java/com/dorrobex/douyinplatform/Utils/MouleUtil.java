@@ -36,4 +36,19 @@ public class MouleUtil {
         }
         uzModuleContext.success(ret, delete);
     }
+
+    /**
+     * Answers {"status":false} with the error {"msg":msg} and ends the call.
+     */
+    public static void error(UZModuleContext uzModuleContext, String msg) {
+        JSONObject ret = new JSONObject();
+        JSONObject err = new JSONObject();
+        try {
+            ret.put("status", false);
+            err.put("msg", msg);
+        } catch (JSONException e) {
+            LogUtil.loge(e.getMessage());
+        }
+        uzModuleContext.error(ret, err, true);
+    }
 }

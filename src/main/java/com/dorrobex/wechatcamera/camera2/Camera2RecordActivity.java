@@ -86,7 +86,9 @@ public class Camera2RecordActivity extends Activity {
             } else if (id == R.id.title_back) {
                 // The callback is static and is set only through start(); opening this activity
                 // any other way leaves it null here.
-                controlCameraCallback.closeCaptureView();
+                if (controlCameraCallback != null) {
+                    controlCameraCallback.closeCaptureView();
+                }
                 finish();
             }
         }
@@ -209,8 +211,20 @@ public class Camera2RecordActivity extends Activity {
             public void onPictureCapturedResult(CameraView cameraView, String path, Throwable error) {
                 super.onPictureCapturedResult(cameraView, path, error);
                 Log.i("devuser", "devuser>>" + path);
-                // Called even when error is non-null, so path may not point to a usable file.
-                controlCameraCallback.compeleteCapturePath(path);
+                // A failed picture is not handed on; the screen stays open for another try.
+                if (error != null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Camera2RecordActivity.this,
+                                    videoTakePictureFail, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
+                }
+                if (controlCameraCallback != null) {
+                    controlCameraCallback.compeleteCapturePath(path);
+                }
                 finish();
             }
         });
@@ -256,9 +270,11 @@ public class Camera2RecordActivity extends Activity {
                 onResume();
             }
         } else if (requestCode == 2) {//开启录音之后执行录制
-            // Retries recording whatever the result; if the permission was refused, recordStart
-            // asks again.
-            recordStart();
+            // Records only if the permission was granted while the button is still held.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && wxRecordButton.isHolding()) {
+                recordStart();
+            }
         }
     }
 

@@ -2,6 +2,8 @@ package com.dorrobex.wechatcamera.camera2;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.RECORD_AUDIO;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static com.dorrobex.wechatcamera.CameraCaller.hold;
 import static com.dorrobex.wechatcamera.CameraCaller.tap;
 import static com.dorrobex.wechatcamera.CameraCaller.touch;
@@ -9,6 +11,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -88,6 +92,15 @@ public class Camera2RecordActivityTest {
     }
 
     @Test
+    public void backButtonWithoutCallbackStillCloses() {
+        Camera2RecordActivity.start(caller.screen, null);
+        Camera2RecordActivity recorder = Robolectric.buildActivity(Camera2RecordActivity.class).setup().get();
+
+        recorder.findViewById(R.id.title_back).performClick();
+        assertTrue(recorder.isFinishing());
+    }
+
+    @Test
     public void cameraThatCannotOpenShowsFailure() {
         shadowOf(app).denyPermissions(CAMERA);
 
@@ -108,6 +121,17 @@ public class Camera2RecordActivityTest {
     }
 
     @Test
+    public void photoThatCannotBeWrittenShowsFailureAndStays() throws Exception {
+        Camera2Config.PATH_SAVE_VIDEO = folder.newFile("not-a-folder").getPath() + "/";
+        Camera2RecordActivity recorder = caller.openRecorder();
+
+        tap(recorder.findViewById(R.id.record_controller));
+        assertTrue(caller.calls.isEmpty());
+        assertEquals(Camera2Config.videoTakePictureFail, ShadowToast.getTextOfLatestToast());
+        assertFalse(recorder.isFinishing());
+    }
+
+    @Test
     public void holdWithoutAudioPermissionAsksForItAndRecordsNothing() {
         shadowOf(app).denyPermissions(RECORD_AUDIO);
         Camera2RecordActivity recorder = caller.openRecorder();
@@ -118,6 +142,13 @@ public class Camera2RecordActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(recorder).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
         assertArrayEquals(new String[]{RECORD_AUDIO}, request.requestedPermissions);
+
+        recorder.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{PERMISSION_DENIED});
+        assertSame(request, shadowOf(recorder).getLastRequestedPermission());
+        touch(recorder.findViewById(R.id.record_controller), MotionEvent.ACTION_UP);
+        shadowOf(app).grantPermissions(RECORD_AUDIO);
+        recorder.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{PERMISSION_GRANTED});
+        assertFalse(camera.isRecordingFrame());
     }
 
     @Test
