@@ -43,10 +43,14 @@ public class UZModuleContext {
     }
 
     public void success(JSONObject answer, boolean delete) {
-        error(answer, null, delete);
+        answer(answer, null, delete);
     }
 
     public void error(JSONObject ret, JSONObject err, boolean delete) {
+        answer(ret, err, delete);
+    }
+
+    private void answer(JSONObject ret, JSONObject err, boolean delete) {
         if (callback != null) {
             callback.onAnswer(ret, err);
         }
