@@ -54,9 +54,9 @@ public class PlayerVideoActivity extends Activity {
         setContentView(R.layout.activity_media_player);
         Intent intent = getIntent();
         videoPath = intent.getStringExtra(Camera2Config.INTENT_PATH_SAVE_VIDEO);
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        recordPlayerBack = (TextView) findViewById(R.id.record_player_back);
-        recordPlayerOk = (TextView) findViewById(R.id.record_player_ok);
+        frameLayout = findViewById(R.id.frameLayout);
+        recordPlayerBack = findViewById(R.id.record_player_back);
+        recordPlayerOk = findViewById(R.id.record_player_ok);
         recordPlayerBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,7 +117,7 @@ public class PlayerVideoActivity extends Activity {
 
         videoView = new BDCloudVideoView(this);
         frameLayout.addView(videoView);
-        videoView.setAspectRatio(1);
+        videoView.setAspectRatio(BDCloudVideoView.ASPECT_FILL);
         videoView.setVideoPath(videoPath);
         videoView.setLooping(true);
         videoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
