@@ -174,7 +174,7 @@ public class DouyinPlatformModule extends UZModule {
 					HashMap<String, Object> par = new HashMap<>();
 					// 用户停留在抖音
 					par.put("code", 2);
-					// The false flag is passed to MouleUtil, whose code is not shown here.
+					// False keeps the script's callback for Douyin's own answer to the share.
 					MouleUtil.succes(TikTokEntryActivity.shareListener, par, false);
 				}
 			}

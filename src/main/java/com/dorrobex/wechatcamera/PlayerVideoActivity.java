@@ -27,8 +27,7 @@ public class PlayerVideoActivity extends Activity {
 
     private int playCount = 0;
     /**
-     * Static so start() can hand it over without an Intent; each call to start() overwrites it,
-     * and saveVideo() assumes it was set.
+     * Static so start() can hand it over without an Intent; each call to start() overwrites it.
      */
     private static IControlCameraCallback controlCameraCallback;
 
