@@ -65,6 +65,10 @@ public class DouyinPlatformModule extends UZModule {
 	 */
 	public void jsmethod_share(UZModuleContext uzModuleContext) {
 		JSONArray paths = uzModuleContext.optJSONArray("paths");
+		if (paths == null) {
+			MouleUtil.error(uzModuleContext, "paths is required");
+			return;
+		}
 		int type = uzModuleContext.optInt("type", 1);//1image  2video
 		String mHashTag = uzModuleContext.optString("mHashTag");
 		// 暂存信息
@@ -76,10 +80,6 @@ public class DouyinPlatformModule extends UZModule {
 
 		Share.Request request = new Share.Request();
 		ArrayList<String> mUri = new ArrayList<>();
-		if (paths == null) {
-			MouleUtil.error(uzModuleContext, "paths is required");
-			return;
-		}
 		for (int i = 0; i < paths.length(); i++) {
 			mUri.add(makeRealPath(paths.optString(i)));
 		}
